@@ -1,0 +1,21 @@
+package com.fenvoza.contentadvance.privilege;
+
+import com.fenvoza.platform.privilege.AbstractMenuPriv;
+
+/**
+ * Menu privilege for dimension management, with add, edit and delete items using the common
+ * labels.
+ */
+public class DimensionPriv extends AbstractMenuPriv {
+	public static final String MenuID = "DimensionManage";
+	public static final String Add = "DimensionManage.Add";
+	public static final String Edit = "DimensionManage.Edit";
+	public static final String Delete = "DimensionManage.Delete";
+
+	public DimensionPriv() {
+		super("DimensionManage", (String) null);
+		this.addItem("DimensionManage.Add", "@{Common.Add}");
+		this.addItem("DimensionManage.Edit", "@{Common.Edit}");
+		this.addItem("DimensionManage.Delete", "@{Common.Delete}");
+	}
+}
