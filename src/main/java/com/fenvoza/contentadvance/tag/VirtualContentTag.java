@@ -72,7 +72,7 @@ public class VirtualContentTag extends AbstractListTag {
 			count = count <= 0 ? 20 : count;
 			count = count + begin;
 			dt = ContentConditionService.getInstance().getListDataTable(context, schema.getConditions(),
-					schema.getSiteID(), context.getPageSize(), context.getPageIndex(), true);
+					schema.getSiteID(), count, 0, true);
 		}
 		data = dt;
 	}
