@@ -966,7 +966,7 @@ public class ContentAdvanceBL {
 
 			// catalog's own ParentID was never changed above, so this still names the old parent.
 			// It loses a child and becomes a leaf at zero.
-			if (catalog.getTreeLevel() > 1 && catalog.getParentID() != 0) {
+			if (catalog.getParentID() != 0) {
 				ZCDimensionCatalog pCatalogDAO = new ZCDimensionCatalog();
 				pCatalogDAO.setID(catalog.getParentID());
 				pCatalogDAO.fill();
