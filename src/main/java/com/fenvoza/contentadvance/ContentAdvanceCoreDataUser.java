@@ -1,8 +1,8 @@
 package com.fenvoza.contentadvance;
 
+import com.fenvoza.contentadvance.bl.ContentAdvanceBL;
 import com.fenvoza.contentcore.AbstractCoreDataUser;
 import com.fenvoza.contentcore.bl.CoreDataUserBL;
-import com.fenvoza.contentcore.util.CatalogUtil;
 import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.data.DataRow;
 import com.fenvoza.framework.data.DataTable;
@@ -158,11 +158,11 @@ public class ContentAdvanceCoreDataUser extends AbstractCoreDataUser {
 				String oldInnerCode = dr.getString("InnerCode");
 				String newInnerCode = "";
 				if (dr.getLong("ParentID") == 0) {
-					newInnerCode = CatalogUtil.createCatalogInnerCode(null);
+					newInnerCode = ContentAdvanceBL.createCatalogInnerCode(null);
 				} else {
 					// Each level adds 6 characters: old code "000001000002" has parent "000001".
 					String parentInnerCode = oldInnerCode.substring(0, oldInnerCode.length() - 6);
-					newInnerCode = CatalogUtil.createCatalogInnerCode(catalogInnerCodes.get(parentInnerCode));
+					newInnerCode = ContentAdvanceBL.createCatalogInnerCode(catalogInnerCodes.get(parentInnerCode));
 				}
 				dr.set("ID", NoUtil.getMaxID("ZCDimenCatalogID", total));
 				dr.set("InnerCode", newInnerCode);
@@ -189,6 +189,7 @@ public class ContentAdvanceCoreDataUser extends AbstractCoreDataUser {
 			mapping.put("SiteID", new VerifyMapping("ZCSite.ID", true));
 			mapping.put("ContentID", new VerifyMapping("ZCContent.ID", true));
 			mapping.put("DimensionCatalogID", new VerifyMapping("ZCDimensionCatalog.ID", true));
+			mapping.put("DimesionID", new VerifyMapping("ZCDimension.ID", true));
 			mapping.put("DimensionCatalogInnerCode", new VerifyMapping("ZCDimensionCatalog.InnerCode", true));
 			mapping.put("SourceCatalogID", new VerifyMapping("ZCCatalog.ID", true));
 			mapping.put("SourceCataloInnerCode", new VerifyMapping("ZCCatalog.InnerCode", true));
