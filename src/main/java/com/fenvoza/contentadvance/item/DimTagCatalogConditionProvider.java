@@ -113,7 +113,7 @@ public class DimTagCatalogConditionProvider implements ITagCatalogConditionProvi
 			dimCatalogDAO = DimensionCatalogUtil
 					.getCatalogByID(((Long) catalogids.get(0)).longValue());
 			qb.append(" and id in (select ContentID from ZCDimensionContentRela where ", new Object[0])
-					.in("DimensionCatalogID", catalogids);
+					.in("DimensionCatalogID", catalogids).append(" ) ", new Object[0]);
 		} else {
 			String contentType;
 			dimCatalogDAO = DimensionCatalogUtil

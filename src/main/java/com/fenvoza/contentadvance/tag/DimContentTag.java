@@ -126,9 +126,9 @@ public class DimContentTag extends AbstractListTag {
 			Q qb = new Q("select * from ZCContent where Status=? and SiteID=? ", new Object[] { 30,
 					context.evalLong("Site.ID") });
 			if (StringUtil.isNotEmpty(condition)) {
-				qb.append(condition);
+				qb.append(" and " + condition);
 			}
-			qb.append("and id in (select ContentID from ZCDimensionContentRela  where 1=1");
+			qb.append(" and id in (select ContentID from ZCDimensionContentRela  where 1=1");
 			if (StringUtil.isNull(contentType)) {
 				contentType = schema.getContentType();
 			}

@@ -58,7 +58,7 @@ public class DimensionCatalogPreviewUI extends UIFacade {
 		}
 		String platformID = $V("platformID");
 
-		int pageIndex = Current.getRequest().getInt("Page");
+		int pageIndex = Math.max(Current.getRequest().getInt("PageIndex") - 1, 0);
 		long id = catalog.getID();
 		// The stored template path is relative to the site root for the requested platform.
 		indexTemplate = SiteUtil.getSiteRoot(catalog.getSiteID(), platformID) + indexTemplate;
