@@ -91,7 +91,7 @@ public class DimContentSearchUI extends UIFacade {
 							Q q = new Q("Select Name from zcdimensioncatalog where innercode = ?",new Object[]{element});
 							name =  q.executeString();
 							
-							sps.addLikeField("DIMENSIONCATALOGNAMECOLUMN", name, true);
+							sps.addLikeField("DIMENSIONCATALOGNAMECOLUMN", name, false);
 						}
 					}else{
 						Q q = new Q("Select Name from zcdimensioncatalog where innercode = ?",new Object[]{$V(key)});
