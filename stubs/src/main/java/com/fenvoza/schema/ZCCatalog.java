@@ -5,7 +5,6 @@ import com.fenvoza.framework.annotation.dao.Column;
 import com.fenvoza.framework.annotation.dao.Indexes;
 import com.fenvoza.framework.annotation.dao.Table;
 import com.fenvoza.framework.orm.DAO;
-import com.fenvoza.framework.utility.DateUtil;
 
 import java.util.Date;
 
@@ -74,28 +73,8 @@ public class ZCCatalog extends DAO<ZCCatalog> {
 		this.ID = new Long(ID);
 	}
 
-	public void setID(String ID) {
-		if (ID == null) {
-			this.ID = null;
-			return;
-		}
-		this.ID = new Long(ID);
-	}
-
 	public long getParentID() {
 		return ParentID == null ? 0 : ParentID.longValue();
-	}
-
-	public void setParentID(long ParentID) {
-		this.ParentID = new Long(ParentID);
-	}
-
-	public void setParentID(String ParentID) {
-		if (ParentID == null) {
-			this.ParentID = null;
-			return;
-		}
-		this.ParentID = new Long(ParentID);
 	}
 
 	public long getSiteID() {
@@ -103,14 +82,6 @@ public class ZCCatalog extends DAO<ZCCatalog> {
 	}
 
 	public void setSiteID(long SiteID) {
-		this.SiteID = new Long(SiteID);
-	}
-
-	public void setSiteID(String SiteID) {
-		if (SiteID == null) {
-			this.SiteID = null;
-			return;
-		}
 		this.SiteID = new Long(SiteID);
 	}
 
@@ -150,64 +121,12 @@ public class ZCCatalog extends DAO<ZCCatalog> {
 		return Type;
 	}
 
-	public void setType(String Type) {
-		this.Type = Type;
-	}
-
 	public String getContentType() {
 		return ContentType;
 	}
 
-	public void setContentType(String ContentType) {
-		this.ContentType = ContentType;
-	}
-
-	public long getTreeLevel() {
-		return TreeLevel == null ? 0 : TreeLevel.longValue();
-	}
-
-	public void setTreeLevel(long TreeLevel) {
-		this.TreeLevel = new Long(TreeLevel);
-	}
-
-	public void setTreeLevel(String TreeLevel) {
-		if (TreeLevel == null) {
-			this.TreeLevel = null;
-			return;
-		}
-		this.TreeLevel = new Long(TreeLevel);
-	}
-
-	public long getOrderFlag() {
-		return OrderFlag == null ? 0 : OrderFlag.longValue();
-	}
-
-	public void setOrderFlag(long OrderFlag) {
-		this.OrderFlag = new Long(OrderFlag);
-	}
-
-	public void setOrderFlag(String OrderFlag) {
-		if (OrderFlag == null) {
-			this.OrderFlag = null;
-			return;
-		}
-		this.OrderFlag = new Long(OrderFlag);
-	}
-
 	public long getListPageSize() {
 		return ListPageSize == null ? 0 : ListPageSize.longValue();
-	}
-
-	public void setListPageSize(long ListPageSize) {
-		this.ListPageSize = new Long(ListPageSize);
-	}
-
-	public void setListPageSize(String ListPageSize) {
-		if (ListPageSize == null) {
-			this.ListPageSize = null;
-			return;
-		}
-		this.ListPageSize = new Long(ListPageSize);
 	}
 
 	public String getGenerateFlag() {
@@ -222,39 +141,7 @@ public class ZCCatalog extends DAO<ZCCatalog> {
 		return ConfigProps;
 	}
 
-	public void setConfigProps(String ConfigProps) {
-		this.ConfigProps = ConfigProps;
-	}
-
 	public String getLogoFile() {
 		return LogoFile;
-	}
-
-	public void setLogoFile(String LogoFile) {
-		this.LogoFile = LogoFile;
-	}
-
-	public String getAddUser() {
-		return AddUser;
-	}
-
-	public void setAddUser(String AddUser) {
-		this.AddUser = AddUser;
-	}
-
-	public Date getAddTime() {
-		return AddTime;
-	}
-
-	public void setAddTime(Date AddTime) {
-		this.AddTime = AddTime;
-	}
-
-	public void setAddTime(String AddTime) {
-		if (AddTime == null) {
-			this.AddTime = null;
-			return;
-		}
-		this.AddTime = DateUtil.parseDateTime(AddTime);
 	}
 }

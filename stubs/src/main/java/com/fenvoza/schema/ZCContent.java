@@ -5,7 +5,6 @@ import com.fenvoza.framework.annotation.dao.Column;
 import com.fenvoza.framework.annotation.dao.Indexes;
 import com.fenvoza.framework.annotation.dao.Table;
 import com.fenvoza.framework.orm.DAO;
-import com.fenvoza.framework.utility.DateUtil;
 
 import java.util.Date;
 
@@ -71,14 +70,6 @@ public class ZCContent extends DAO<ZCContent> {
 		this.ID = new Long(ID);
 	}
 
-	public void setID(String ID) {
-		if (ID == null) {
-			this.ID = null;
-			return;
-		}
-		this.ID = new Long(ID);
-	}
-
 	public long getSiteID() {
 		return SiteID == null ? 0 : SiteID.longValue();
 	}
@@ -87,32 +78,8 @@ public class ZCContent extends DAO<ZCContent> {
 		this.SiteID = new Long(SiteID);
 	}
 
-	public void setSiteID(String SiteID) {
-		if (SiteID == null) {
-			this.SiteID = null;
-			return;
-		}
-		this.SiteID = new Long(SiteID);
-	}
-
 	public long getCatalogID() {
 		return CatalogID == null ? 0 : CatalogID.longValue();
-	}
-
-	public void setCatalogID(long CatalogID) {
-		this.CatalogID = new Long(CatalogID);
-	}
-
-	public void setCatalogID(String CatalogID) {
-		if (CatalogID == null) {
-			this.CatalogID = null;
-			return;
-		}
-		this.CatalogID = new Long(CatalogID);
-	}
-
-	public String getCatalogInnerCode() {
-		return CatalogInnerCode;
 	}
 
 	public void setCatalogInnerCode(String CatalogInnerCode) {
@@ -131,39 +98,15 @@ public class ZCContent extends DAO<ZCContent> {
 		return Title;
 	}
 
-	public void setTitle(String Title) {
-		this.Title = Title;
-	}
-
 	public String getContent() {
 		return Content;
-	}
-
-	public void setContent(String Content) {
-		this.Content = Content;
 	}
 
 	public String getKeyword() {
 		return Keyword;
 	}
 
-	public void setKeyword(String Keyword) {
-		this.Keyword = Keyword;
-	}
-
-	public long getStatus() {
-		return Status == null ? 0 : Status.longValue();
-	}
-
 	public void setStatus(long Status) {
-		this.Status = new Long(Status);
-	}
-
-	public void setStatus(String Status) {
-		if (Status == null) {
-			this.Status = null;
-			return;
-		}
 		this.Status = new Long(Status);
 	}
 
@@ -175,78 +118,6 @@ public class ZCContent extends DAO<ZCContent> {
 		this.PublishDate = PublishDate;
 	}
 
-	public void setPublishDate(String PublishDate) {
-		if (PublishDate == null) {
-			this.PublishDate = null;
-			return;
-		}
-		this.PublishDate = DateUtil.parseDateTime(PublishDate);
-	}
-
-	public long getOrderFlag() {
-		return OrderFlag == null ? 0 : OrderFlag.longValue();
-	}
-
-	public void setOrderFlag(long OrderFlag) {
-		this.OrderFlag = new Long(OrderFlag);
-	}
-
-	public void setOrderFlag(String OrderFlag) {
-		if (OrderFlag == null) {
-			this.OrderFlag = null;
-			return;
-		}
-		this.OrderFlag = new Long(OrderFlag);
-	}
-
-	public long getHitCount() {
-		return HitCount == null ? 0 : HitCount.longValue();
-	}
-
-	public void setHitCount(long HitCount) {
-		this.HitCount = new Long(HitCount);
-	}
-
-	public void setHitCount(String HitCount) {
-		if (HitCount == null) {
-			this.HitCount = null;
-			return;
-		}
-		this.HitCount = new Long(HitCount);
-	}
-
-	public long getTopFlag() {
-		return TopFlag == null ? 0 : TopFlag.longValue();
-	}
-
-	public void setTopFlag(long TopFlag) {
-		this.TopFlag = new Long(TopFlag);
-	}
-
-	public void setTopFlag(String TopFlag) {
-		if (TopFlag == null) {
-			this.TopFlag = null;
-			return;
-		}
-		this.TopFlag = new Long(TopFlag);
-	}
-
-	public long getAttribute() {
-		return Attribute == null ? 0 : Attribute.longValue();
-	}
-
-	public void setAttribute(long Attribute) {
-		this.Attribute = new Long(Attribute);
-	}
-
-	public void setAttribute(String Attribute) {
-		if (Attribute == null) {
-			this.Attribute = null;
-			return;
-		}
-		this.Attribute = new Long(Attribute);
-	}
-
 	public String getAddUser() {
 		return AddUser;
 	}
@@ -255,19 +126,7 @@ public class ZCContent extends DAO<ZCContent> {
 		this.AddUser = AddUser;
 	}
 
-	public Date getAddTime() {
-		return AddTime;
-	}
-
 	public void setAddTime(Date AddTime) {
 		this.AddTime = AddTime;
-	}
-
-	public void setAddTime(String AddTime) {
-		if (AddTime == null) {
-			this.AddTime = null;
-			return;
-		}
-		this.AddTime = DateUtil.parseDateTime(AddTime);
 	}
 }

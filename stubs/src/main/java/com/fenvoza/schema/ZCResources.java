@@ -24,40 +24,4 @@ public class ZCResources extends DAO<ZCResources> {
 	public long getID() {
 		return ID == null ? 0 : ID.longValue();
 	}
-
-	public void setID(long ID) {
-		this.ID = new Long(ID);
-	}
-
-	public void setID(String ID) {
-		if (ID == null) {
-			this.ID = null;
-			return;
-		}
-		this.ID = new Long(ID);
-	}
-
-	public long getSiteID() {
-		return SiteID == null ? 0 : SiteID.longValue();
-	}
-
-	public void setSiteID(long SiteID) {
-		this.SiteID = new Long(SiteID);
-	}
-
-	public void setSiteID(String SiteID) {
-		if (SiteID == null) {
-			this.SiteID = null;
-			return;
-		}
-		this.SiteID = new Long(SiteID);
-	}
-
-	public String getPath() {
-		return Path;
-	}
-
-	public void setPath(String Path) {
-		this.Path = Path;
-	}
 }

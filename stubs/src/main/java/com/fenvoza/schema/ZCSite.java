@@ -5,7 +5,6 @@ import com.fenvoza.framework.annotation.dao.Column;
 import com.fenvoza.framework.annotation.dao.Indexes;
 import com.fenvoza.framework.annotation.dao.Table;
 import com.fenvoza.framework.orm.DAO;
-import com.fenvoza.framework.utility.DateUtil;
 
 import java.util.Date;
 
@@ -44,18 +43,6 @@ public class ZCSite extends DAO<ZCSite> {
 		this.ID = new Long(ID);
 	}
 
-	public void setID(String ID) {
-		if (ID == null) {
-			this.ID = null;
-			return;
-		}
-		this.ID = new Long(ID);
-	}
-
-	public String getName() {
-		return Name;
-	}
-
 	public void setName(String Name) {
 		this.Name = Name;
 	}
@@ -80,31 +67,11 @@ public class ZCSite extends DAO<ZCSite> {
 		return ConfigProps;
 	}
 
-	public void setConfigProps(String ConfigProps) {
-		this.ConfigProps = ConfigProps;
-	}
-
-	public String getAddUser() {
-		return AddUser;
-	}
-
 	public void setAddUser(String AddUser) {
 		this.AddUser = AddUser;
 	}
 
-	public Date getAddTime() {
-		return AddTime;
-	}
-
 	public void setAddTime(Date AddTime) {
 		this.AddTime = AddTime;
-	}
-
-	public void setAddTime(String AddTime) {
-		if (AddTime == null) {
-			this.AddTime = null;
-			return;
-		}
-		this.AddTime = DateUtil.parseDateTime(AddTime);
 	}
 }

@@ -5,7 +5,6 @@ import com.fenvoza.framework.annotation.dao.Column;
 import com.fenvoza.framework.annotation.dao.Indexes;
 import com.fenvoza.framework.annotation.dao.Table;
 import com.fenvoza.framework.orm.DAO;
-import com.fenvoza.framework.utility.DateUtil;
 
 import java.util.Date;
 
@@ -36,16 +35,8 @@ public class ZDPrivilege extends DAO<ZDPrivilege> {
 	@Column(type = 12)
 	protected Date ModifyTime;
 
-	public String getOwnerType() {
-		return OwnerType;
-	}
-
 	public void setOwnerType(String OwnerType) {
 		this.OwnerType = OwnerType;
-	}
-
-	public String getOwner() {
-		return Owner;
 	}
 
 	public void setOwner(String Owner) {
@@ -60,51 +51,19 @@ public class ZDPrivilege extends DAO<ZDPrivilege> {
 		this.Privs = Privs;
 	}
 
-	public String getAddUser() {
-		return AddUser;
-	}
-
 	public void setAddUser(String AddUser) {
 		this.AddUser = AddUser;
-	}
-
-	public Date getAddTime() {
-		return AddTime;
 	}
 
 	public void setAddTime(Date AddTime) {
 		this.AddTime = AddTime;
 	}
 
-	public void setAddTime(String AddTime) {
-		if (AddTime == null) {
-			this.AddTime = null;
-			return;
-		}
-		this.AddTime = DateUtil.parseDateTime(AddTime);
-	}
-
-	public String getModifyUser() {
-		return ModifyUser;
-	}
-
 	public void setModifyUser(String ModifyUser) {
 		this.ModifyUser = ModifyUser;
 	}
 
-	public Date getModifyTime() {
-		return ModifyTime;
-	}
-
 	public void setModifyTime(Date ModifyTime) {
 		this.ModifyTime = ModifyTime;
-	}
-
-	public void setModifyTime(String ModifyTime) {
-		if (ModifyTime == null) {
-			this.ModifyTime = null;
-			return;
-		}
-		this.ModifyTime = DateUtil.parseDateTime(ModifyTime);
 	}
 }
