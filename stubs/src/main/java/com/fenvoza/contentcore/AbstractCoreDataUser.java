@@ -62,19 +62,12 @@ public abstract class AbstractCoreDataUser implements IExtendItem {
 	public static class VerifyMapping {
 		private final String key;
 
-		private final boolean verify;
-
 		public VerifyMapping(String key, boolean verify) {
 			this.key = key;
-			this.verify = verify;
 		}
 
 		public String getKey() {
 			return key;
-		}
-
-		public boolean isVerify() {
-			return verify;
 		}
 	}
 }

@@ -169,12 +169,6 @@ public abstract class DAO<T extends DAO<T>> implements Cloneable {
 		return tran.commit();
 	}
 
-	public boolean delete() {
-		Transaction tran = new Transaction();
-		tran.add(this, Transaction.DELETE);
-		return tran.commit();
-	}
-
 	/**
 	 * The statement for a Transaction op code: 1 insert, 2 update, 3 and 5 delete; 4 (backup) has
 	 * none.

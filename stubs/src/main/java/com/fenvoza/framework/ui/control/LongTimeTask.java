@@ -1,4 +1,4 @@
-// Stand-in for the host's LongTimeTask: progress and errors of a long operation.
+// Stand-in for the host's LongTimeTask: errors of a long operation (progress is not kept).
 package com.fenvoza.framework.ui.control;
 
 import java.util.ArrayList;
@@ -7,14 +7,9 @@ import java.util.List;
 public abstract class LongTimeTask {
 	private final List<String> errors = new ArrayList<String>();
 
-	private String currentInfo;
-
-	private int percent;
-
 	public abstract void execute();
 
 	public void setCurrentInfo(String info) {
-		currentInfo = info;
 	}
 
 	public void addError(String message) {
@@ -22,7 +17,6 @@ public abstract class LongTimeTask {
 	}
 
 	public void setPercent(int percent) {
-		this.percent = percent;
 	}
 
 	public List<String> getErrors() {
