@@ -1,6 +1,8 @@
 // Stand-in host: the request dispatcher. Finds a UI method by alias, checks @Priv, runs it, commits.
 package standin;
 
+import com.fenvoza.contentcore.bl.SiteBL;
+import com.fenvoza.contentcore.template.types.InteractiveTemplate;
 import com.fenvoza.framework.Current;
 import com.fenvoza.framework.User;
 import com.fenvoza.framework.annotation.Alias;
@@ -11,6 +13,7 @@ import com.fenvoza.framework.data.DataCollection;
 import com.fenvoza.framework.extend.ExtendManager;
 import com.fenvoza.framework.i18n.Lang;
 import com.fenvoza.framework.security.PrivCheck;
+import com.fenvoza.framework.template.AbstractExecuteContext;
 import com.fenvoza.framework.ui.control.DataListAction;
 
 import java.lang.reflect.InvocationTargetException;
@@ -95,7 +98,9 @@ public class Dispatcher {
 		Object arg = null;
 		if (m.getParameterCount() == 1) {
 			Class<?> type = m.getParameterTypes()[0];
-			arg = type == ZAction.class ? new ZAction() : type == DataListAction.class ? new DataListAction() : null;
+			// A method that reads a page context gets the current site's, as <host:list> hands it on a page.
+			arg = type == ZAction.class ? new ZAction() : type == DataListAction.class ? new DataListAction()
+					: type == AbstractExecuteContext.class ? new InteractiveTemplate().getContext(SiteBL.getCurrentSite(), User.isLogin()) : null;
 		}
 		r.value = call(alias, arg);
 		r.html = arg instanceof ZAction ? ((ZAction) arg).getHTML() : null;

@@ -49,6 +49,8 @@ public class HostMain {
 			}
 		}
 		String user = values.containsKey("User") ? String.valueOf(values.remove("User")) : AdminUserName.getValue();
+		// An empty User= is a visitor: nobody logged in.
+		user = user.isEmpty() ? null : user;
 		User.setUserName(user);
 		if (args.length == 0) {
 			list();

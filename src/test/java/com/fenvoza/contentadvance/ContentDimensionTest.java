@@ -135,6 +135,7 @@ public class ContentDimensionTest extends HostTestCase {
 		save("CatalogID", 11, "Title", "Plain");
 		String html = search("000001", "");
 		assertTrue(html.contains("action=\"/dimcontent/search\""));
+		assertEquals("1", all("name=\"DimCatalog_(\\d+)\"", html));
 		assertTrue(html.contains("<a href=\"http://localhost/site1/news/" + bj + ".shtml\">Beijing</a>"));
 		assertEquals("Beijing", all(">(\\w+)</a>", html));
 		assertEquals("Shanghai", all(">(\\w+)</a>", search("", "pear")));

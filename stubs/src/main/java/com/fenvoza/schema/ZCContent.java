@@ -126,6 +126,10 @@ public class ZCContent extends DAO<ZCContent> {
 		this.AddUser = AddUser;
 	}
 
+	public Date getAddTime() {
+		return AddTime;
+	}
+
 	public void setAddTime(Date AddTime) {
 		this.AddTime = AddTime;
 	}

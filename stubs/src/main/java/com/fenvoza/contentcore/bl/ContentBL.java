@@ -1,4 +1,4 @@
-// Stand-in for the host's content save: BeforeContentSave actions, insert, commit, then the search index.
+// Stand-in for the host's content save: BeforeContentSave actions, insert or update, commit, then the search index.
 package com.fenvoza.contentcore.bl;
 
 import com.fenvoza.contentcore.ContentData;
@@ -21,6 +21,18 @@ public class ContentBL {
 		ZCContent c = new ZCContent();
 		c.setValue(values);
 		Mapx<String, Object> given = c.toMapx();
+		// An ID that names a saved content is the edit-save: that row with the given values over it.
+		ZCContent saved = new ZCContent();
+		saved.setID(c.getID());
+		boolean edit = c.getID() != 0 && saved.fill();
+		if (edit) {
+			String addUser = saved.getAddUser();
+			Date addTime = saved.getAddTime();
+			saved.setValue(values);
+			saved.setAddUser(addUser);
+			saved.setAddTime(addTime);
+			c = saved;
+		}
 		if (c.getID() == 0) {
 			c.setID(NoUtil.getMaxID("ContentID"));
 		}
@@ -34,15 +46,17 @@ public class ContentBL {
 				c.setContentTypeID(catalog.getContentType());
 			}
 		}
-		if (given.get("Status") == null) {
+		if (!edit && given.get("Status") == null) {
 			c.setStatus(30);
 		}
 		if (c.getPublishDate() == null) {
 			c.setPublishDate(new Date());
 		}
-		c.setAddTime(new Date());
-		if (c.getAddUser() == null) {
-			c.setAddUser(User.getUserName());
+		if (!edit) {
+			c.setAddTime(new Date());
+			if (c.getAddUser() == null) {
+				c.setAddUser(User.getUserName());
+			}
 		}
 		Mapx<String, Object> fields = new Mapx<String, Object>();
 		fields.putAll(values);
@@ -54,7 +68,11 @@ public class ContentBL {
 		ContentData content = new ContentData(c, fields);
 		Transaction trans = new Transaction();
 		ExtendManager.invoke(Points.BEFORE_CONTENT_SAVE, new Object[] { trans, content });
-		trans.insert(c);
+		if (edit) {
+			trans.update(c);
+		} else {
+			trans.insert(c);
+		}
 		if (!trans.commit()) {
 			throw new RuntimeException(trans.getExceptionMessage());
 		}
