@@ -239,7 +239,7 @@ public class ContentAdvanceCoreDataUser extends AbstractCoreDataUser {
 
 	/**
 	 * Writes the four tables in the order import depends on, 500 rows per page: 1200 rows give
-	 * pages 0, 1 and 2. Any exception stops the remaining tables and is only printed.
+	 * pages 0, 1 and 2. Any exception stops the remaining tables and is printed and thrown on.
 	 */
 	public void onDataExport(long siteID, RandomAccessFile braf) {
 		try {
@@ -280,6 +280,7 @@ public class ContentAdvanceCoreDataUser extends AbstractCoreDataUser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -109,10 +109,11 @@ public class ContentDimensionTest extends HostTestCase {
 					id == 7 ? 1 : 3, "SourceCatalogID", 10, "SourceCataloInnerCode", "900001", "SiteID", 1);
 		}
 		save("ID", 5, "Dimen_area", "2,99,1", "Dimen_area_InnerCodes", "000003", "Dimen_nope", "3", "Dimen_far", "3");
-		save("ID", 7, "Dimen_area", "", "Dimen_area_InnerCodes", "000001");
+		save("ID", 7, "Dimen_area", "", "Dimen_area_InnerCodes", "000001000001,000002");
 		save("ID", 8, "Dimen_area", "", "Dimen_area_InnerCodes", "999999");
-		assertEquals("5:1 5:2 6:3 8:3", rela("ContentID||':'||DimensionCatalogID", ""));
-		assertEquals("Article|10|900001|000001000001|1|1|admin|TRUE|TRUE", rela("concat_ws('|', ContentType, "
+		assertEquals("5:1 5:2 6:3 7:2 7:3 8:3", rela("ContentID||':'||DimensionCatalogID", ""));
+		String row = "Article|10|900001|000001000001|1|1|admin|TRUE|TRUE";
+		assertEquals(row + " " + row, rela("concat_ws('|', ContentType, "
 				+ "SourceCatalogID, SourceCataloInnerCode, DimensionCatalogInnerCode, DimesionID, SiteID, AddUser, "
 				+ "OrderFlag > 0, AddTime is not null)", " where DimensionCatalogID=2"));
 	}
@@ -142,6 +143,10 @@ public class ContentDimensionTest extends HostTestCase {
 		assertEquals("Beijing", all(">(\\w+)</a>", search("", "beijing")));
 		assertEquals("Beijing Haidian Plain Shanghai", all(">(\\w+)</a>", search("", "")));
 		assertEquals("Haidian Shanghai", all(">(\\w+)</a>", search("000001000001,000002", "")));
+		assertEquals("Haidian Shanghai", all(">(\\w+)</a>", request("dimcontent/search", null, "SiteID", 1, "ContentType",
+				"Article", "DimCatalog_1", "000001000001,000002", "DimCatalog_4", "").html));
+		new Q("update ZCSite set URL='https://localhost/site1/' where ID=1").executeNoQuery();
+		assertTrue(search("000001", "").contains("<a href=\"https://localhost/site1/news/" + bj + ".shtml\">"));
 		assertEquals("Beijing Haidian", column(DimensionCatalogBL.getContent(null, "DimCatalog_1=,000001,|", "Article",
 				new InteractiveTemplate().getContext(1, false)), "Title"));
 	}

@@ -143,7 +143,10 @@ public class DimensionCatalogTest extends HostTestCase {
 		assertNull(ContentAdvanceBL.moveCatalog(row(b.getID()), null, task));
 		ZCDimensionCatalog deep = insert(new ZCDimensionCatalog(), "ID", 99, "InnerCode", "9", "TreeLevel", 10);
 		assertNull(ContentAdvanceBL.moveCatalog(row(a.getID()), deep, task));
-		assertEquals(3, task.getErrors().size());
+		assertNull(ContentAdvanceBL.moveCatalog(row(b.getID()), row(b.getID()), task));
+		ZCDimensionCatalog level8 = insert(new ZCDimensionCatalog(), "ID", 98, "InnerCode", "8", "TreeLevel", 8);
+		assertNull(ContentAdvanceBL.moveCatalog(row(b.getID()), level8, task));
+		assertEquals(5, task.getErrors().size());
 	}
 
 	@Test

@@ -218,6 +218,10 @@ public class DimensionPageTest extends HostTestCase {
 		AbstractExecuteContext context = context(false);
 		assertEquals("123", ids(context, false, "flags", "Dimension", "catalogid", "1", "page", "true"));
 		assertEquals(2, context.getPageSize());
+		insert(new ZCDimensionCatalog(), "ID", 4, "SiteID", 1, "DimensionID", 1, "ParentID", 0, "Name", "gz", "InnerCode",
+				"000003", "ContentType", "Article", "ListPageSize", 0);
+		assertEquals("", ids(context, false, "flags", "Dimension", "catalogid", "4", "page", "true"));
+		assertEquals(20, context.getPageSize());
 		assertEquals("4", ids(context, false, "flags", "a,Dimension", "catalogid", "1", "level", "Child"));
 		assertEquals("1234", ids(context, false, "flags", "Dimension", "level", "CurrentAndChild"));
 		assertEquals("12345", ids(context, false, "flags", "Dimension", "catalogid", "1", "level", "Root"));

@@ -11,6 +11,7 @@ import com.fenvoza.contentcore.bl.ContentBL;
 import com.fenvoza.contentcore.service.CatalogTypeService;
 import com.fenvoza.contentcore.service.TagCatalogConditionProviderService;
 import com.fenvoza.contentcore.util.CatalogUtil;
+import com.fenvoza.framework.cache.CacheManager;
 import com.fenvoza.framework.collection.CaseIgnoreMapx;
 import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.data.DataTable;
@@ -180,6 +181,9 @@ public class VirtualCatalogTest extends HostTestCase {
 		new Q("update ZCCatalog set ListPageSize=1 where ID=20").executeNoQuery();
 		assertEquals("news two;true", render("page=\"true\"", 0));
 		assertEquals("news one;false", render("page=\"true\"", 1));
+		new Q("update ZCCatalog set ListPageSize=0 where ID=20").executeNoQuery();
+		CacheManager.removeType("ContentCoreCache", "Catalog");
+		assertEquals("news two;news one;false", render("page=\"true\"", 0));
 		assertEquals("news two;news one;false", render("count=\"2\" pagesize=\"1\"", 0));
 	}
 

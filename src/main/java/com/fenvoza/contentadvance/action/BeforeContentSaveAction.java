@@ -55,8 +55,8 @@ public class BeforeContentSaveAction extends BeforeContentSave {
 						continue;
 					}
 					else {
-						// With no ID list, "<key>_InnerCodes" is used instead. This path only adds
-						// existing relations to the transaction and builds no new relation.
+						// With no ID list, "<key>_InnerCodes" is used instead: each found catalog gets a
+						// relation, built as in the ID branch below.
 						if(StringUtil.isNull(ids)) {									//如果没值，再取checkbox的值
 							String catalogInnercodes = mapx.getString(key+"_InnerCodes");				//内部编码以逗号分开
 							if(StringUtil.isEmpty(catalogInnercodes)) {
@@ -81,6 +81,14 @@ public class BeforeContentSaveAction extends BeforeContentSave {
 									if(delrelaSet!=null && delrelaSet.size()>0) {
 										tran.add(delrelaSet,5);
 									}
+									cont.setID(ContentAdvanceBL.getDimenContentRelaID());
+									cont.setOrderFlag(OrderUtil.getDefaultOrder());
+									cont.setDimensionCatalogID(catalogDAO.getID());
+									cont.setDimensionCatalogInnerCode(catalogDAO.getInnerCode());
+									cont.setDimesionID(catalogDAO.getDimensionID());
+									cont.setAddUser(User.getUserName());
+									cont.setAddTime(new Date());
+									relaSet.add(cont);
 								}
 							}
 						}else {

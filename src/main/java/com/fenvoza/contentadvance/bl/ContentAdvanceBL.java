@@ -949,7 +949,11 @@ public class ContentAdvanceBL {
 					// Each direct child gets a fresh code under the new code, one level below.
 					set.get(i).setInnerCode(createCatalogInnerCode(innerCodeNew));
 					set.get(i).setTreeLevel(treelevel + 1);
-					childDimensionSet.addAll(moveCatalogChildren(olddao, set.get(i), task));
+					DAOSet<ZCDimensionCatalog> children = moveCatalogChildren(olddao, set.get(i), task);
+					if (children == null) {
+						return null;
+					}
+					childDimensionSet.addAll(children);
 				}
 				task.setCurrentInfo(Lang.get("Contentcore.Catalog.Moving") + ":" + olddao.getName());
 				// Percent is (i + 1) * 100 / (size + 1), so the loop never reports 100. For
@@ -991,10 +995,10 @@ public class ContentAdvanceBL {
 	 * @return
 	 */
 	private static boolean isCatalogChildren(ZCDimensionCatalog moveDAO, ZCDimensionCatalog pDAONew) {
-		// Walks up from the target's parent for at most treeLevel + 1 steps. Returns true if any
-		// ancestor is the moved catalog.
+		// Walks up from the target itself for at most treeLevel + 1 steps. Returns true if the
+		// target or any ancestor is the moved catalog.
 		long pTreelevel = pDAONew.getTreeLevel();
-		long pCatalogParent = pDAONew.getParentID();
+		long pCatalogParent = pDAONew.getID();
 		for (long i = pTreelevel; i >= 0; i--) {
 			ZCDimensionCatalog pDimensionCatalog = new ZCDimensionCatalog();
 			pDimensionCatalog.setID(pCatalogParent);
@@ -1047,7 +1051,11 @@ public class ContentAdvanceBL {
 					// next level of the recursion.
 					set.get(i).setInnerCode(createCatalogInnerCode(pInnerCodeNew));
 					set.get(i).setTreeLevel(treelevel + 1);
-					childDimensiondSet.addAll(moveCatalogChildren(olddao, set.get(i), task));
+					DAOSet<ZCDimensionCatalog> children = moveCatalogChildren(olddao, set.get(i), task);
+					if (children == null) {
+						return null;
+					}
+					childDimensiondSet.addAll(children);
 				}
 				set.addAll(childDimensiondSet);
 				return set;

@@ -160,12 +160,12 @@ public class DimTagCatalogConditionProvider implements ITagCatalogConditionProvi
 		}
 
 		// A catalog page size applies only when the enclosing tag pages and the tag sets no
-		// pagesize. A negative stored value falls back to the site default.
+		// pagesize. A zero (unset) or negative stored value falls back to the site default.
 		if (dimCatalogDAO != null
 				&& "true".equals(context.getCurrentTag().getAttribute("page"))
 				&& ObjectUtil.empty(tag.getAttribute("pagesize"))) {
 			int listPageSize = (int) dimCatalogDAO.getListPageSize();
-			if (listPageSize >= 0) {
+			if (listPageSize > 0) {
 				context.setPageSize(listPageSize);
 			} else {
 				context.setPageSize(DefaultListPageSize.getValue());

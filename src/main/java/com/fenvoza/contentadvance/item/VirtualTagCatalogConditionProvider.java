@@ -115,7 +115,7 @@ public class VirtualTagCatalogConditionProvider implements ITagCatalogConditionP
 		if (curCatalog != null && "true".equals(context.getCurrentTag().getAttribute("page"))
 				&& ObjectUtil.empty(tag.getAttribute("pagesize"))) {
 			int listPageSize = (int) curCatalog.getListPageSize();
-			if (listPageSize >= 0) {
+			if (listPageSize > 0) {
 				context.setPageSize(listPageSize);
 			} else {
 				context.setPageSize(DefaultListPageSize.getValue());

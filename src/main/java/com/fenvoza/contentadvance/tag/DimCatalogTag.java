@@ -84,7 +84,8 @@ public class DimCatalogTag extends AbstractListTag {
 		} else {
 			if (id == 0) {
 				if (StringUtil.isNotEmpty(alias)) {
-					id = DimensionCatalogUtil.getCatalogByAlias(alias).getID();
+					ZCDimensionCatalog aliasCatalog = DimensionCatalogUtil.getCatalogByAlias(alias);
+					id = aliasCatalog == null ? 0 : aliasCatalog.getID();
 				} else {// id和alias都没指定的时候，上下文中的DimCatalog
 					id = context.evalLong("DimCatalog.ID");
 				}

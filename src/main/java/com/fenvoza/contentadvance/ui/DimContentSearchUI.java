@@ -79,10 +79,10 @@ public class DimContentSearchUI extends UIFacade {
 			sps.addFulltextFieldEx("Content", keyword, false);
 			sps.addFulltextFieldEx("_Keyword", keyword, true);
 		}
-		String name = null;
 		// Each inner code in a DimCatalog_ value is looked up to a dimension catalog name and
 		// added as a like-condition.
 		for(String key:Request.keySet()){
+			String name = null;
 			if(key.startsWith("DimCatalog_")){
 				if(StringUtil.isNotNull($V(key))){
 					if($V(key).indexOf(",")!=-1){
@@ -112,7 +112,7 @@ public class DimContentSearchUI extends UIFacade {
 		
 		for(DataRow dr : dt){
 			dr.set("URL", InternalURLUtil.getActualURL(dr.getString("URL"), context));
-			if(!context.isPreview() && !dr.getString("URL").startsWith("http://")){
+			if(!context.isPreview() && !dr.getString("URL").startsWith("http://") && !dr.getString("URL").startsWith("https://")){
 				dr.set("URL","http://"+dr.getString("URL"));
 			}
 		}

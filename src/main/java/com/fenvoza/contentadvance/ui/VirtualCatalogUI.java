@@ -84,8 +84,6 @@ public class VirtualCatalogUI extends UIFacade {
     String newPath = $V("Path");
     newPath = CatalogBL.dealCatalogPath(newPath);
     Request.put("Path", newPath);
-    // 创建文件夹
-    FileUtil.mkdir(newPath);
     if (CatalogBL.isPathExists(newPath, catalog.getSiteID(), catalog.getID())) {
       fail(Lang.get("Contentcore.Catalog.PathExists", newPath));
       return;
@@ -114,6 +112,8 @@ public class VirtualCatalogUI extends UIFacade {
       trans.add(virtualCatalog, Transaction.INSERT);
     }
     if (trans.commit()) {
+      // 创建文件夹
+      FileUtil.mkdir(newPath);
       CacheManager.set("ContentCoreCache", "Catalog", catalog.getID(), catalog);
       success(Lang.get("Common.ModifySuccess"));
     } else {

@@ -14,9 +14,14 @@ import com.fenvoza.framework.utility.StringUtil;
 import com.fenvoza.platform.code.YesOrNo;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class VirtualCatalogUtil {
   
+  // 条件中可写入SQL的运算符、连接符与列名，其它文字不拼入SQL
+  private static final Pattern OPERATOR = Pattern.compile("(?i)\\s*(=|<>|!=|<|<=|>|>=|(not\\s+)?like)\\s*");
+  private static final Pattern CONNECTOR = Pattern.compile("(?i)(\\s*(and|or|not|\\(|\\)))+\\s*");
+  private static final Pattern COLUMN = Pattern.compile("\\w+");
   
   public static Q getQ(String content, Q qb) {
     if (StringUtil.isNull(content) || ObjectUtil.empty(qb)) {
@@ -46,12 +51,15 @@ public class VirtualCatalogUtil {
         String value = (String) condition.getValue();
         
         if(StringUtil.isNull(column)){
-          stb.append(" ").append(operator).append(" ");
-          qb.append(stb.toString(),new Object[]{});
+          if (operator != null && CONNECTOR.matcher(operator).matches()) {
+            stb.append(" ").append(operator).append(" ");
+            qb.append(stb.toString(),new Object[]{});
+          }
           continue;
         }
         
-        if (StringUtil.isNotNull(column) && StringUtil.isNotNull(operator) && StringUtil.isNotNull(value)) {
+        if (StringUtil.isNotNull(column) && StringUtil.isNotNull(operator) && StringUtil.isNotNull(value)
+            && COLUMN.matcher(column).matches() && OPERATOR.matcher(operator).matches()) {
           // 获取实际类型
           IAutoBlockCondition abc = (IAutoBlockCondition) ContentConditionService.getInstance().get(column);
           abc.getRealCondition(condition);

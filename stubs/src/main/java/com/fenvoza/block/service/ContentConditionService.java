@@ -11,9 +11,17 @@ import com.fenvoza.framework.utility.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class ContentConditionService {
 	private static final ContentConditionService instance = new ContentConditionService();
+
+	// Operators, connectors and columns that may go into the SQL; other text is left out.
+	private static final Pattern OPERATOR = Pattern.compile("(?i)\\s*(=|<>|!=|<|<=|>|>=|(not\\s+)?like)\\s*");
+
+	private static final Pattern CONNECTOR = Pattern.compile("(?i)(\\s*(and|or|not|\\(|\\)))+\\s*");
+
+	private static final Pattern COLUMN = Pattern.compile("\\w+");
 
 	private final List<IAutoBlockCondition> conditions = new ArrayList<IAutoBlockCondition>();
 
@@ -95,8 +103,11 @@ public class ContentConditionService {
 		q.append(" and (");
 		for (BlockContentConditionValue c : list) {
 			if (StringUtil.isEmpty(c.getColumn())) {
-				q.append(" " + c.getOperator() + " ");
-			} else if (StringUtil.isNotEmpty(c.getOperator()) && StringUtil.isNotEmpty((String) c.getValue())) {
+				if (c.getOperator() != null && CONNECTOR.matcher(c.getOperator()).matches()) {
+					q.append(" " + c.getOperator() + " ");
+				}
+			} else if (StringUtil.isNotEmpty(c.getOperator()) && StringUtil.isNotEmpty((String) c.getValue())
+					&& COLUMN.matcher(c.getColumn()).matches() && OPERATOR.matcher(c.getOperator()).matches()) {
 				get(c.getColumn()).getRealCondition(c);
 				String column = c.getColumn().equals("Attribute")
 						? DBUtil.sqlBitAndFunction("Attribute", (String) c.getValue()) : c.getColumn();

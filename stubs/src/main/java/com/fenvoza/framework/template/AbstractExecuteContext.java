@@ -20,7 +20,7 @@ public abstract class AbstractExecuteContext {
 
 	private boolean preview, interactive;
 
-	private int pageSize, pageIndex;
+	private int pageSize = 20, pageIndex;
 
 	private long pageTotal;
 
@@ -115,7 +115,7 @@ public abstract class AbstractExecuteContext {
 	}
 
 	public int getPageSize() {
-		return pageSize > 0 ? pageSize : 20;
+		return pageSize;
 	}
 
 	public void setPageSize(int pageSize) {
