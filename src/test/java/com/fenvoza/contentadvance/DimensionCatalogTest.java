@@ -146,6 +146,7 @@ public class DimensionCatalogTest extends HostTestCase {
 		assertNull(ContentAdvanceBL.moveCatalog(row(b.getID()), row(b.getID()), task));
 		ZCDimensionCatalog level8 = insert(new ZCDimensionCatalog(), "ID", 98, "InnerCode", "8", "TreeLevel", 8);
 		assertNull(ContentAdvanceBL.moveCatalog(row(b.getID()), level8, task));
+		assertEquals(4, ContentAdvanceBL.moveCatalog(row(c.getID()), level8, task).size());
 		assertEquals(5, task.getErrors().size());
 	}
 

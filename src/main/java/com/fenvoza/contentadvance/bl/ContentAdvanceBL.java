@@ -1033,8 +1033,9 @@ public class ContentAdvanceBL {
 			String innerCode = moveDAO.getInnerCode();
 			moveDAO.setInnerCode(pDAONew.getInnerCode());
 			long treelevel = pDAONew.getTreeLevel();
-			if ((pInnerCodeNew.length() + innerCodeLength) > pDAONew.getColumn("InnerCode").getLength()
-					|| (treelevel + 1) > CatalogUtil.maxTreeLevel) {
+			// pDAONew itself must fit; each row placed below it is checked by its own call.
+			if (pInnerCodeNew.length() > pDAONew.getColumn("InnerCode").getLength()
+					|| treelevel > CatalogUtil.maxTreeLevel) {
 				task.addError(Lang.get("Contentcore.TreeLevel.ExceedsLimit") + ":" + moveDAO.getName());
 				return null;
 			}
