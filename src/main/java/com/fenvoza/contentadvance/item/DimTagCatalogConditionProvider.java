@@ -50,18 +50,17 @@ public class DimTagCatalogConditionProvider implements ITagCatalogConditionProvi
 		String flags = tag.getAttribute("flags");
 		// Wrapping in commas makes the check match a whole list item, so ",a,Dimension," matches
 		// but "Dimensions" does not. A null attribute becomes ",null," and never matches.
-		flags = new StringBuilder(",").append(flags).append(",").toString();
+		flags = "," + flags + ",";
 		if (flags.indexOf(",Dimension,") >= 0) {
 			if (ObjectUtil.empty(catalogids)) {
 				return true;
 			}
 
-			Iterator iterator = catalogids.iterator();
+			Iterator<Long> iterator = catalogids.iterator();
 
 			while (iterator.hasNext()) {
-				Long cid = (Long) iterator.next();
-				ZCDimensionCatalog schema = DimensionCatalogUtil
-						.getCatalogByID(cid);
+				Long cid = iterator.next();
+				ZCDimensionCatalog schema = DimensionCatalogUtil.getCatalogByID(cid);
 				if (ObjectUtil.notEmpty(schema)) {
 					return false;
 				}
@@ -85,16 +84,14 @@ public class DimTagCatalogConditionProvider implements ITagCatalogConditionProvi
 		if (ObjectUtil.empty(catalogids)) {
 			if (!level.equalsIgnoreCase("Root")) {
 				throw new TemplateRuntimeException(
-						Lang.get("Contentcore.CatalogNoAssign", new Object[0]),
+						Lang.get("Contentcore.CatalogNoAssign"),
 						tag);
 			}
 		} else if (catalogids.size() != 1) {
 			// Walks backwards so that remove(i) never shifts an index that has not been visited
 			// yet. IDs with no dimension catalog are dropped.
 			for (int i = catalogids.size() - 1; i >= 0; --i) {
-				dimCatalogDAO = DimensionCatalogUtil
-						.getCatalogByID(((Long) catalogids.get(i))
-								.longValue());
+				dimCatalogDAO = DimensionCatalogUtil.getCatalogByID(catalogids.get(i));
 				if (ObjectUtil.empty(dimCatalogDAO)) {
 					catalogids.remove(i);
 				}
@@ -103,23 +100,21 @@ public class DimTagCatalogConditionProvider implements ITagCatalogConditionProvi
 			if (!ObjectUtil.notEmpty(catalogids) || catalogids.size() <= 0) {
 
 				// "1=2" forces an empty result when none of the IDs exist.
-				qb.append(" and 1=2 ", new Object[0]);
+				qb.append(" and 1=2 ");
 				context.setPageSize(20);
 				return;
 			}
 
 			// With several catalogs, the first one that survives supplies the list page size
 			// below. This branch filters by ID only; it ignores content type and level.
-			dimCatalogDAO = DimensionCatalogUtil
-					.getCatalogByID(((Long) catalogids.get(0)).longValue());
-			qb.append(" and id in (select ContentID from ZCDimensionContentRela where ", new Object[0])
-					.in("DimensionCatalogID", catalogids).append(" ) ", new Object[0]);
+			dimCatalogDAO = DimensionCatalogUtil.getCatalogByID(catalogids.get(0));
+			qb.append(" and id in (select ContentID from ZCDimensionContentRela where ")
+					.in("DimensionCatalogID", catalogids).append(" ) ");
 		} else {
 			String contentType;
-			dimCatalogDAO = DimensionCatalogUtil
-					.getCatalogByID(((Long) catalogids.get(0)).longValue());
+			dimCatalogDAO = DimensionCatalogUtil.getCatalogByID(catalogids.get(0));
 			if (ObjectUtil.empty(dimCatalogDAO)) {
-				qb.append(" and 1=2 ", new Object[0]);
+				qb.append(" and 1=2 ");
 				context.setPageSize(20);
 				return;
 			}
@@ -131,32 +126,21 @@ public class DimTagCatalogConditionProvider implements ITagCatalogConditionProvi
 				contentType = context.eval("ContenType");
 			}
 
-			qb.append(
-					" and id in (select ContentID from ZCDimensionContentRela where ContentType=? ",
-					new Object[] { contentType });
+			qb.append(" and id in (select ContentID from ZCDimensionContentRela where ContentType=? ", contentType);
 			// Child excludes the catalog itself and matches descendants by inner-code prefix. For
 			// example, inner code 0001 gives "0001%", which matches 00010002. CurrentAndChild uses
 			// the same prefix and keeps the catalog itself. Any other level filters by content
 			// type only.
 			if ("Child".equalsIgnoreCase(level)) {
-				qb.append(
-						" and DimensionCatalogID<>? and DimensionCatalogInnerCode like ?",
-						new Object[] {
-								catalogids.get(0),
-								new StringBuilder().append(
-										dimCatalogDAO.getInnerCode()).append(
-										"%").toString() });
+				qb.append(" and DimensionCatalogID<>? and DimensionCatalogInnerCode like ?", catalogids.get(0),
+						dimCatalogDAO.getInnerCode() + "%");
 			} else if ("Current".equalsIgnoreCase(level)) {
-				qb.append(" and DimensionCatalogID=? ",
-						new Object[] { catalogids.get(0) });
+				qb.append(" and DimensionCatalogID=? ", catalogids.get(0));
 			} else if ("CurrentAndChild".equalsIgnoreCase(level)) {
-				qb.append(" and DimensionCatalogInnerCode like ?",
-						new Object[] { new StringBuilder().append(
-								dimCatalogDAO.getInnerCode()).append("%")
-								.toString() });
+				qb.append(" and DimensionCatalogInnerCode like ?", dimCatalogDAO.getInnerCode() + "%");
 			}
 
-			qb.append(" ) ", new Object[0]);
+			qb.append(" ) ");
 		}
 
 		// A catalog page size applies only when the enclosing tag pages and the tag sets no
@@ -202,24 +186,21 @@ public class DimTagCatalogConditionProvider implements ITagCatalogConditionProvi
 		}
 
 		if (ObjectUtil.notEmpty(name)) {
-			if (ObjectUtil.notEmpty(name)) {
-				String[] names = StringUtil.splitEx(name, ",");
-				int length = names.length;
+			String[] names = StringUtil.splitEx(name, ",");
+			int length = names.length;
 
-				for (int i = 0; i < length; ++i) {
-					String namePart = names[i];
-					if (namePart.indexOf("${") != -1) {
-						namePart = context.eval(namePart);
-					}
+			for (int i = 0; i < length; ++i) {
+				String namePart = names[i];
+				if (namePart.indexOf("${") != -1) {
+					namePart = context.eval(namePart);
+				}
 
-					ZCDimensionCatalog catalog = DimensionCatalogUtil
-							.getCatalogByName(namePart);
-					if (ObjectUtil.notEmpty(catalog)) {
-						idList.add(Long.valueOf(catalog.getID()));
-					}
+				ZCDimensionCatalog catalog = DimensionCatalogUtil.getCatalogByName(namePart);
+				if (ObjectUtil.notEmpty(catalog)) {
+					idList.add(catalog.getID());
 				}
 			}
-		} else if (ObjectUtil.notEmpty(alias) && ObjectUtil.notEmpty(alias)) {
+		} else if (ObjectUtil.notEmpty(alias)) {
 			String[] aliases = StringUtil.splitEx(alias, ",");
 			int length = aliases.length;
 
@@ -229,10 +210,9 @@ public class DimTagCatalogConditionProvider implements ITagCatalogConditionProvi
 					aliasPart = context.eval(aliasPart);
 				}
 
-				ZCDimensionCatalog catalog = DimensionCatalogUtil
-						.getCatalogByAlias(aliasPart);
+				ZCDimensionCatalog catalog = DimensionCatalogUtil.getCatalogByAlias(aliasPart);
 				if (ObjectUtil.notEmpty(catalog)) {
-					idList.add(Long.valueOf(catalog.getID()));
+					idList.add(catalog.getID());
 				}
 			}
 		}
@@ -242,7 +222,7 @@ public class DimTagCatalogConditionProvider implements ITagCatalogConditionProvi
 			// A value of 0 or below is treated as no current catalog, leaving the list empty.
 			long currentCatalogID = context.evalLong("Catalog.ID");
 			if (currentCatalogID > 0L) {
-				idList.add(Long.valueOf(currentCatalogID));
+				idList.add(currentCatalogID);
 			}
 		}
 

@@ -47,13 +47,13 @@ public class VirtualTagCatalogConditionProvider implements ITagCatalogConditionP
 		List<Long> catalogids = TagCatalogConditionProviderService.getCatalogID(context, catalogid, catalogalias, catalog);
 		if (!ObjectUtil.empty(catalogids)) {
 			if (catalogids.size() == 1) {
-				ZCCatalog schema = CatalogUtil.getDAO(((Long) catalogids.get(0)).longValue());
-				return ObjectUtil.empty(schema) ? true : !"Virtual".equals(schema.getType());
+				ZCCatalog schema = CatalogUtil.getDAO(catalogids.get(0));
+				return ObjectUtil.empty(schema) || !"Virtual".equals(schema.getType());
 			} else {
 				int count = 0;
 
 				for (int i = 0; i < catalogids.size(); ++i) {
-					ZCCatalog catalogDAO = CatalogUtil.getDAO(((Long) catalogids.get(i)).longValue());
+					ZCCatalog catalogDAO = CatalogUtil.getDAO(catalogids.get(i));
 					if (ObjectUtil.empty(catalogDAO)) {
 						++count;
 					} else if (!"Virtual".equals(catalogDAO.getType())) {
@@ -61,7 +61,7 @@ public class VirtualTagCatalogConditionProvider implements ITagCatalogConditionP
 					}
 				}
 
-				return count == catalogids.size() ? true : false;
+				return count == catalogids.size();
 			}
 		} else {
 			return true;
@@ -77,31 +77,31 @@ public class VirtualTagCatalogConditionProvider implements ITagCatalogConditionP
 		List<Long> catalogids = TagCatalogConditionProviderService.getCatalogID(context, catalogid, catalogalias, catalog);
 		if (ObjectUtil.empty(catalogids)) {
 			if (!level.equalsIgnoreCase("Root")) {
-				throw new TemplateRuntimeException(Lang.get("Contentcore.CatalogNoAssign", new Object[0]), tag);
+				throw new TemplateRuntimeException(Lang.get("Contentcore.CatalogNoAssign"), tag);
 			}
 		} else {
 			// Walks backwards so that removals do not skip entries. IDs with no catalog are
 			// dropped.
 			for (int i = catalogids.size() - 1; i >= 0; --i) {
-				ZCCatalog catalogDAO = CatalogUtil.getDAO(((Long) catalogids.get(i)).longValue());
+				ZCCatalog catalogDAO = CatalogUtil.getDAO(catalogids.get(i));
 				if (ObjectUtil.empty(catalogDAO)) {
 					catalogids.remove(i);
 				}
 			}
 
 			if (!ObjectUtil.notEmpty(catalogids) || catalogids.size() <= 0) {
-				qb.append(" and 1=2 ", new Object[0]);
+				qb.append(" and 1=2 ");
 				context.setPageSize(20);
 				return;
 			}
 
 			// Only the first surviving catalog is used. Its virtual record shares the catalog ID,
 			// and a missing record yields an empty result.
-			schema = CatalogUtil.getDAO(((Long) catalogids.get(0)).longValue());
+			schema = CatalogUtil.getDAO(catalogids.get(0));
 			ZCVirtualCatalog virtualCatalogDAO = new ZCVirtualCatalog();
 			virtualCatalogDAO.setID(schema.getID());
 			if (!virtualCatalogDAO.fill()) {
-				qb.append(" and 1=2 ", new Object[0]);
+				qb.append(" and 1=2 ");
 				context.setPageSize(20);
 				return;
 			}
