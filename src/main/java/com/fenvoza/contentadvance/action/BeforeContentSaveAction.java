@@ -125,7 +125,7 @@ public class BeforeContentSaveAction extends BeforeContentSave {
 		// the new set. This happens only when at least one new relation was built.
 		if(relaSet!=null && relaSet.size()>0) {
 			ZCDimensionContentRela resDao = new ZCDimensionContentRela();
-			DAOSet<ZCDimensionContentRela> delSet = resDao.query(new Q(" where ContentID=? and ContentType=? and SiteID=?", new Object[] {content.getID(),content.getContentTypeID(),SiteBL.getCurrentSite()}));
+			DAOSet<ZCDimensionContentRela> delSet = resDao.query(new Q(" where ContentID=? and ContentType=? and SiteID=?", content.getID(),content.getContentTypeID(),SiteBL.getCurrentSite()));
 			tran.add(delSet,3);
 			tran.add(relaSet,1);
 		}

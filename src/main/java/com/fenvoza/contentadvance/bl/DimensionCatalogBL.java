@@ -169,7 +169,7 @@ public class DimensionCatalogBL {
 	 */
 	public static Mapx<String, Object> getContentDimCatalog(long contentID,String contenType) {
 		if(contentID>0 && !StringUtil.isNull(contenType)) {
-			Q qb = new Q("Select DC.Name from ZCDimensionCatalog DC,ZCDimensionContentRela DR where DC.ID=DR.DimensionCatalogID and DR.ContentID=? and DR.ContentType=?", new Object[] {contentID,contenType});
+			Q qb = new Q("Select DC.Name from ZCDimensionCatalog DC,ZCDimensionContentRela DR where DC.ID=DR.DimensionCatalogID and DR.ContentID=? and DR.ContentType=?", contentID,contenType);
 			DataTable dt = qb.executeDataTable();
 			if(!ObjectUtil.empty(dt) && dt.getRowCount() >0) {
 				Mapx<String, Object> map=new Mapx<String, Object>();

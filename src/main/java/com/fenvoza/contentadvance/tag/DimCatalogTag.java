@@ -77,8 +77,7 @@ public class DimCatalogTag extends AbstractListTag {
 		dim = dims.get(0);
 
 		Q qb = new Q(
-				"select * from ZCDimensionCatalog where VisibleFlag='Y' and SiteID=? and DimensionID=?",
-				new Object[] { SiteID, dim.getID() });
+				"select * from ZCDimensionCatalog where VisibleFlag='Y' and SiteID=? and DimensionID=?", SiteID, dim.getID());
 		if ("Root".equalsIgnoreCase(level)) {
 			qb.append(" and ParentID=0");
 		} else {
@@ -101,17 +100,17 @@ public class DimCatalogTag extends AbstractListTag {
 
 			context.addDataVariable("DimCatalog", schema.toDataRow());
 			if ("CurrentAndChild".equalsIgnoreCase(level)) {
-				qb.append(" and InnerCode like ?", new Object[] { schema.getInnerCode() + "%" });
+				qb.append(" and InnerCode like ?", schema.getInnerCode() + "%");
 			} else if ("Current".equalsIgnoreCase(level)) {
-				qb.append(" and ParentID=?", new Object[] { schema.getParentID() });
+				qb.append(" and ParentID=?", schema.getParentID());
 			} else if ("Child".equalsIgnoreCase(level)) {
-				qb.append(" and ParentID=?", new Object[] { schema.getID() });
+				qb.append(" and ParentID=?", schema.getID());
 			} else { // this
-				qb.append(" and ID=?", new Object[] { schema.getID() });
+				qb.append(" and ID=?", schema.getID());
 			}
 		}
 		if (ObjectUtil.notEmpty(condition)) {
-			qb.append(" and ", new Object[0]).append(condition);
+			qb.append(" and ").append(condition);
 		}
 		String orderfiled = attributes.getString("orderby");
 		if (StringUtil.isNotEmpty(orderfiled) && ORDER_COLUMNS.matcher(orderfiled.trim()).matches()) {

@@ -123,8 +123,7 @@ public class DimContentTag extends AbstractListTag {
 			data = new DataTable();
 			return;
 		} else {
-			Q qb = new Q("select * from ZCContent where Status=? and SiteID=? ", new Object[] { 30,
-					context.evalLong("Site.ID") });
+			Q qb = new Q("select * from ZCContent where Status=? and SiteID=? ", 30, context.evalLong("Site.ID"));
 			if (StringUtil.isNotEmpty(condition)) {
 				qb.append(" and " + condition);
 			}
@@ -132,19 +131,18 @@ public class DimContentTag extends AbstractListTag {
 			if (StringUtil.isNull(contentType)) {
 				contentType = schema.getContentType();
 			}
-			qb.append(" and ContentType=? ", new Object[] { contentType });
+			qb.append(" and ContentType=? ", contentType);
 			if ("Child".equalsIgnoreCase(level)) {
-				qb.append(" and DimensionCatalogID<>? and DimensionCatalogInnerCode like ?",
-						new Object[] { catalogID, schema.getInnerCode() + "%" });
+				qb.append(" and DimensionCatalogID<>? and DimensionCatalogInnerCode like ?", catalogID, schema.getInnerCode() + "%");
 			} else if ("Current".equalsIgnoreCase(level)) {
-				qb.append(" and DimensionCatalogID=? ", new Object[] { catalogID });
+				qb.append(" and DimensionCatalogID=? ", catalogID);
 			} else if ("CurrentAndChild".equalsIgnoreCase(level)) {
-				qb.append(" and DimensionCatalogInnerCode like ?", new Object[] { schema.getInnerCode() + "%" });
+				qb.append(" and DimensionCatalogInnerCode like ?", schema.getInnerCode() + "%");
 			}
 			qb.append(" ) ");
 
 			if (ObjectUtil.notEmpty(ccid)) {
-				qb.append(" and CatalogID=?", new Object[] { ccid });
+				qb.append(" and CatalogID=?", ccid);
 			}
 			if ("Recent".equalsIgnoreCase(type)) {
 				qb.append(" order by publishdate desc, orderflag desc, id desc");

@@ -37,13 +37,13 @@ public class DimensionListTag extends AbstractListTag {
 			data = new DataTable();
 			return;
 		}
-		Q qb = new Q("select * from ZCDimension where SiteID=?", new Object[] { SiteID });
-		qb.append(" and IsOpen=?", new Object[] { "Y" });
+		Q qb = new Q("select * from ZCDimension where SiteID=?", SiteID);
+		qb.append(" and IsOpen=?", "Y");
 		if (StringUtil.isNotNull(contentType)) {
-			qb.append(" and ContentType=?", new Object[] { contentType });
+			qb.append(" and ContentType=?", contentType);
 		}
 		if (ObjectUtil.notEmpty(condition)) {
-			qb.append(" and ", new Object[0]).append(condition);
+			qb.append(" and ").append(condition);
 		}
 		qb.append(" order by ID desc");
 		int pageSize = attributes.getInt("pagesize");

@@ -88,13 +88,13 @@ public class DimContentSearchUI extends UIFacade {
 					if($V(key).indexOf(",")!=-1){
 						String[] arr = $V(key).split(",");
 						for(String element : arr){
-							Q q = new Q("Select Name from zcdimensioncatalog where innercode = ?",new Object[]{element});
+							Q q = new Q("Select Name from zcdimensioncatalog where innercode = ?", element);
 							name =  q.executeString();
 							
 							sps.addLikeField("DIMENSIONCATALOGNAMECOLUMN", name, false);
 						}
 					}else{
-						Q q = new Q("Select Name from zcdimensioncatalog where innercode = ?",new Object[]{$V(key)});
+						Q q = new Q("Select Name from zcdimensioncatalog where innercode = ?", $V(key));
 						name =  q.executeString();
 						sps.addLikeField("DIMENSIONCATALOGNAMECOLUMN", name, true);
 					}

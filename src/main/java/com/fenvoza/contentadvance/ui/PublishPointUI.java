@@ -28,7 +28,7 @@ public class PublishPointUI extends UIFacade{
 	@Priv("ContentAdvance.PublishPoint")
 	public void bindList(DataListAction dla){
 		// Publish points are always scoped to the current site and listed newest ID first.
-		Q q = new Q(" select * from ZCPublishPoint where SiteID=?",new Object[]{SiteBL.getCurrentSite()});
+		Q q = new Q(" select * from ZCPublishPoint where SiteID=?", SiteBL.getCurrentSite());
 		if(StringUtil.isNotNull($V("SearchWord"))){
 			q.and().like("Name", $V("SearchWord"));
 		}
@@ -38,7 +38,7 @@ public class PublishPointUI extends UIFacade{
 
 	@Priv
 	public DataTable getPublishPoints() {
-		Q q = new Q(" select ID, Name from ZCPublishPoint where SiteID=?",new Object[]{SiteBL.getCurrentSite()});
+		Q q = new Q(" select ID, Name from ZCPublishPoint where SiteID=?", SiteBL.getCurrentSite());
 		return q.fetch();
 	}
 	

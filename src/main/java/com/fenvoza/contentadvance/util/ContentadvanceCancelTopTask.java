@@ -18,7 +18,7 @@ public class ContentadvanceCancelTopTask extends SystemTask {
         Date now = new Date();
         Transaction trans = new Transaction();
         DAOSet<ZCDimensionContentRela> sets = new ZCDimensionContentRela().query(new Q(
-            "where TopFlag>0 and TopDate<=?", new Object[] { now }));
+            "where TopFlag>0 and TopDate<=?", now));
         if (sets != null && sets.size() > 0) {
           for (ZCDimensionContentRela set : sets) {
             set.setTopFlag(0L);

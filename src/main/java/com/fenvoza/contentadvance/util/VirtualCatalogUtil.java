@@ -32,14 +32,14 @@ public class VirtualCatalogUtil {
     long catalogID = jo.getLong("fromCatalogID");
     if (YesOrNo.isYes(cascade) && catalogID != 0) {
       String innerCode = CatalogUtil.getInnerCode(catalogID);
-      qb.append(" and CatalogInnerCode like ?", new Object[] { innerCode + "%" });
+      qb.append(" and CatalogInnerCode like ?", innerCode + "%");
     } else if (catalogID != 0) {
-      qb.append(" and CatalogID=?", new Object[] { catalogID });
+      qb.append(" and CatalogID=?", catalogID);
     }
 
     List<BlockContentConditionValue> conditionList = AutoBlockUtil.getConditions(content);
     if (conditionList != null && conditionList.size() > 0) {
-      qb.append(" and (",new Object[]{});
+      qb.append(" and (");
       for (int i = 0; i < conditionList.size(); i++) {
         StringBuilder stb = new StringBuilder();
         BlockContentConditionValue condition = conditionList.get(i);
@@ -53,7 +53,7 @@ public class VirtualCatalogUtil {
         if(StringUtil.isNull(column)){
           if (operator != null && CONNECTOR.matcher(operator).matches()) {
             stb.append(" ").append(operator).append(" ");
-            qb.append(stb.toString(),new Object[]{});
+            qb.append(stb.toString());
           }
           continue;
         }
@@ -72,12 +72,12 @@ public class VirtualCatalogUtil {
           }
           stb.append(" ").append(condition.getOperator()).append(" ? ");
 
-          qb.append(stb.toString(), new Object[] { condition.getValue() });
+          qb.append(stb.toString(), condition.getValue());
 
         }
         
       }
-      qb.append(" )",new Object[]{});
+      qb.append(" )");
     }
     return qb;
   }
