@@ -473,7 +473,7 @@ public class ContentAdvanceBL {
 		String pPath = null;
 		long orderFlag = 0;
 		Mapx<String, String> mapx = new Mapx<String, String>();
-		Mapx<String, Object> mapx2 = new Mapx<String, Object>();
+		Mapx<String, ZCDimensionCatalog> mapx2 = new Mapx<String, ZCDimensionCatalog>();
 		ZCDimensionCatalog topCatalog = new ZCDimensionCatalog();
 		if (parentID != 0) {
 			topCatalog.setID(parentID);
@@ -523,7 +523,7 @@ public class ContentAdvanceBL {
 					pPath = "";
 				}
 			} else {
-				pschema = (ZCDimensionCatalog) mapx2.get(pcatalogID);
+				pschema = mapx2.get(pcatalogID);
 				innerCode = pschema.getInnerCode();
 				pID = pschema.getID();
 				pPath = pschema.getPath();

@@ -117,7 +117,7 @@ public class DimensionCatalogBL {
 		if(contentID>0 && !StringUtil.isNull(contenType)) {
 			ZCDimensionContentRela rela = new ZCDimensionContentRela();
 			rela.setContentID(contentID);
-			rela.setContentType(String.valueOf(contenType));
+			rela.setContentType(contenType);
 			DAOSet<ZCDimensionContentRela> relaSet = rela.query();
 			if(!ObjectUtil.empty(relaSet)&&relaSet.size()>0) {
 				Mapx<String, Object> map=new Mapx<String, Object>();

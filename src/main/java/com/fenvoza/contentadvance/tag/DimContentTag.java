@@ -47,7 +47,7 @@ public class DimContentTag extends AbstractListTag {
 		list.add(new TagAttr("catalogalias", false, 1, "@{Contentcore.CatalogTag.AliasUsage}"));
 		TagAttr type = new TagAttr("type", false, 1, "@{Contentcore.ContentTag.TypeUsage}");
 		list.add(type);
-		Mapx<String, String> typeMap = new Mapx();
+		Mapx<String, String> typeMap = new Mapx<String, String>();
 		typeMap.put("Recent", "@{Contentcore.ContentTag.Type.RecentUsage}");
 		typeMap.put("Hot", "@{Contentcore.ContentTag.Type.HotUsage}");
 		type.setOptions(typeMap);

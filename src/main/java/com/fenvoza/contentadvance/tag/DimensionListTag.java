@@ -50,8 +50,8 @@ public class DimensionListTag extends AbstractListTag {
 		if (pageSize > 0) {
 			int total = (int) DBUtil.getCount(qb);
 
-			pageTotal = total / new Integer(pageSize);
-			if ((total % new Integer(pageSize)) != 0 || pageTotal == 0) {
+			pageTotal = total / pageSize;
+			if ((total % pageSize) != 0 || pageTotal == 0) {
 				pageTotal += 1;
 			}
 			context.addDataVariable("PageTotal", pageTotal);

@@ -58,7 +58,7 @@ public class DimContentSearchUI extends UIFacade {
 		Request.put("DimCatalogAll", selectCatalogIDs.toString());
 		
 		// The form posts back to this same action under the front application context.
-		String searchUrl = new StringBuilder(String.valueOf(context.eval("FrontAppContext"))).append("dimcontent/search").toString();
+		String searchUrl = context.eval("FrontAppContext") + "dimcontent/search";
 		
 		context.addDataVariable("SearchUrl", searchUrl);
 		TemplateUtil.invokeInteractiveTemplate(context, za);

@@ -26,7 +26,7 @@ public class ContentAdvanceCache extends CacheDataProvider {
 
   @Override
   public void onKeyNotFound(String type, String key) {
-    if (key == null || StringUtil.isEmpty(String.valueOf(key)) || "null".equals(key)) {
+    if (key == null || StringUtil.isEmpty(key) || "null".equals(key)) {
       return;
     }
     if (type.equals(Type_PublishPoint)) {
@@ -40,7 +40,7 @@ public class ContentAdvanceCache extends CacheDataProvider {
       return;
     }
 
-    CacheManager.setMapx(ProviderID, type, new CacheMapx());
+    CacheManager.setMapx(ProviderID, type, new CacheMapx<String, Object>());
     if (type.equals(Type_PublishPoint)) {
       refreshPublishPoints();
     }

@@ -39,7 +39,7 @@ public class DimensionCatalogCache extends CacheDataProvider {
     } else if (type.startsWith(TYPE_NAME)) {
       CacheManager.setMapx(ProviderID, type, DimensionCatalogBL.getTypeNameCache(500));
     } else {
-      CacheManager.setMapx(ProviderID, type, new CacheMapx(500));
+      CacheManager.setMapx(ProviderID, type, new CacheMapx<String, Object>(500));
     }
   }
 
