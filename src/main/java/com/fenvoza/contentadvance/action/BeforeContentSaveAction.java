@@ -92,8 +92,8 @@ public class BeforeContentSaveAction extends BeforeContentSave {
 								}
 							}
 						}else {
-							String innerCodes[] = ids.split(",");		// 否则取维度栏目ID，以逗号分开
-							for (String id : innerCodes) {
+							String catalogIDs[] = ids.split(",");		// 否则取维度栏目ID，以逗号分开
+							for (String id : catalogIDs) {
 								// Each entry must be a numeric ID. Long.valueOf throws
 								// NumberFormatException otherwise.
 								ZCDimensionCatalog catalogDAO = DimensionCatalogUtil.getCatalogByID(Long.valueOf(id));

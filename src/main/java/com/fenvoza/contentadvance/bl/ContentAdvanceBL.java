@@ -468,12 +468,12 @@ public class ContentAdvanceBL {
 		long pID = 0;
 		String pAlias = null;
 		// Each parsed row carries ID, ParentID, Name and TreeLevel. A parent row must come before
-		// its children, because children look the parent up in mapx2.
+		// its children, because children look the parent up in batchCatalogs.
 		DataTable dt = CatalogBL.getTreeDataTable(text);
 		String pPath = null;
 		long orderFlag = 0;
-		Mapx<String, String> mapx = new Mapx<String, String>();
-		Mapx<String, ZCDimensionCatalog> mapx2 = new Mapx<String, ZCDimensionCatalog>();
+		Mapx<String, String> batchAliases = new Mapx<String, String>();
+		Mapx<String, ZCDimensionCatalog> batchCatalogs = new Mapx<String, ZCDimensionCatalog>();
 		ZCDimensionCatalog topCatalog = new ZCDimensionCatalog();
 		if (parentID != 0) {
 			topCatalog.setID(parentID);
@@ -523,7 +523,7 @@ public class ContentAdvanceBL {
 					pPath = "";
 				}
 			} else {
-				pschema = mapx2.get(pcatalogID);
+				pschema = batchCatalogs.get(pcatalogID);
 				innerCode = pschema.getInnerCode();
 				pID = pschema.getID();
 				pPath = pschema.getPath();
@@ -560,11 +560,11 @@ public class ContentAdvanceBL {
 			int a = 1;
 			// Keeps aliases unique within this batch. The counter is appended to the already
 			// changed alias, so "x" becomes "x1" and then "x12".
-			while (mapx.containsKey(alias)) {
+			while (batchAliases.containsKey(alias)) {
 				alias = alias + String.valueOf(a);
 				a++;
 			}
-			mapx.put(alias, catalogName);
+			batchAliases.put(alias, catalogName);
 			// The alias is then checked against existing catalogs of the site.
 			while (StringUtil.isNotEmpty(existsName = checkAliasExists(alias, siteID))) {
 				alias = alias + NoUtil.getMaxID("AliasNo");
@@ -666,7 +666,7 @@ public class ContentAdvanceBL {
 			set.add(catalog);
 			// Maps the row ID from the parsed text to the created catalog, for lookups by later
 			// child rows.
-			mapx2.put(dt.getString(i, "ID"), catalog);
+			batchCatalogs.put(dt.getString(i, "ID"), catalog);
 		}
 		return set;
 	}
@@ -1043,7 +1043,7 @@ public class ContentAdvanceBL {
 			String sql = "  where innercode like ? and innercode<>?  and treelevel <= ? order by InnerCode,OrderFlag";
 			DAOSet<ZCDimensionCatalog> set = moveDAO.query(
 					new Q(sql, innerCode + "%", innerCode, moveDAO.getTreeLevel() + 1));
-			DAOSet<ZCDimensionCatalog> childDimensiondSet = new DAOSet<ZCDimensionCatalog>();
+			DAOSet<ZCDimensionCatalog> childDimensionSet = new DAOSet<ZCDimensionCatalog>();
 			if (set != null) {
 				int total = set.size();
 				for (int i = 0; i < total; i++) {
@@ -1056,9 +1056,9 @@ public class ContentAdvanceBL {
 					if (children == null) {
 						return null;
 					}
-					childDimensiondSet.addAll(children);
+					childDimensionSet.addAll(children);
 				}
-				set.addAll(childDimensiondSet);
+				set.addAll(childDimensionSet);
 				return set;
 			} else {
 				return null;

@@ -35,9 +35,9 @@ public class DimensionCatalogBL {
 	 * Dimension catalogs keyed by ID string. The map is empty when none are found, and a later
 	 * entry with the same key replaces an earlier one.
 	 */
-	public static CacheMapx<String,Object> getTypeIDCache(int status){
+	public static CacheMapx<String,Object> getTypeIDCache(int pageSize){
 		CacheMapx<String,Object> cacheMapx = new CacheMapx<String,Object>();
-		DAOSet<ZCDimensionCatalog> set = getDimCatalogSet(status);
+		DAOSet<ZCDimensionCatalog> set = getDimCatalogSet(pageSize);
 		if(!ObjectUtil.empty(set)&& set.size()>0){
 			for(int i=0;i<set.size();i++){
 				cacheMapx.put(String.valueOf(set.get(i).getID()), set.get(i));
@@ -47,9 +47,9 @@ public class DimensionCatalogBL {
 		return cacheMapx;
 	}
 	
-	public static CacheMapx<String,Object> getTypeCodeCache(int status){
+	public static CacheMapx<String,Object> getTypeCodeCache(int pageSize){
 		CacheMapx<String,Object> cacheMapx = new CacheMapx<String,Object>();
-		DAOSet<ZCDimensionCatalog> set = getDimCatalogSet(status);
+		DAOSet<ZCDimensionCatalog> set = getDimCatalogSet(pageSize);
 		if(!ObjectUtil.empty(set)&& set.size()>0){
 			for(int i=0;i<set.size();i++){
 				// String.valueOf turns a null alias into the key "null". The name and inner-code
@@ -62,9 +62,9 @@ public class DimensionCatalogBL {
 		
 	}
 	
-	public static CacheMapx<String,Object> getTypeNameCache(int status){
+	public static CacheMapx<String,Object> getTypeNameCache(int pageSize){
 		CacheMapx<String,Object> cacheMapx = new CacheMapx<String,Object>();
-		DAOSet<ZCDimensionCatalog> set = getDimCatalogSet(status);
+		DAOSet<ZCDimensionCatalog> set = getDimCatalogSet(pageSize);
 		if(!ObjectUtil.empty(set)&& set.size()>0){
 			for(int i=0;i<set.size();i++){
 				cacheMapx.put(String.valueOf(set.get(i).getName()), set.get(i));
@@ -75,9 +75,9 @@ public class DimensionCatalogBL {
 		
 	}
 	
-	public static CacheMapx<String,Object> getTypeInnerCodeCache(int status){
+	public static CacheMapx<String,Object> getTypeInnerCodeCache(int pageSize){
 		CacheMapx<String,Object> cacheMapx = new CacheMapx<String,Object>();
-		DAOSet<ZCDimensionCatalog> set = getDimCatalogSet(status);
+		DAOSet<ZCDimensionCatalog> set = getDimCatalogSet(pageSize);
 		if(!ObjectUtil.empty(set)&& set.size()>0){
 			for(int i=0;i<set.size();i++){
 				cacheMapx.put(String.valueOf(set.get(i).getInnerCode()), set.get(i));
@@ -88,9 +88,9 @@ public class DimensionCatalogBL {
 		
 	}
 	
-	public static DAOSet<ZCDimensionCatalog> getDimCatalogSet(int status) {
+	public static DAOSet<ZCDimensionCatalog> getDimCatalogSet(int pageSize) {
 		ZCDimensionCatalog dao = new ZCDimensionCatalog();
-		return dao.query(status, 0);
+		return dao.query(pageSize, 0);
 	}
 	
 	/**
@@ -113,11 +113,11 @@ public class DimensionCatalogBL {
 	 * Returns INDEX_PREFIX+dimensionID mapped to ",code,...,", with every ancestor code added.
 	 * Returns null when contentID is not positive, the type is empty, or there are no relations.
 	 */
-	public static Mapx<String, Object> getContentDim(long contentID,String contenType) {
-		if(contentID>0 && !StringUtil.isNull(contenType)) {
+	public static Mapx<String, Object> getContentDim(long contentID,String contentType) {
+		if(contentID>0 && !StringUtil.isNull(contentType)) {
 			ZCDimensionContentRela rela = new ZCDimensionContentRela();
 			rela.setContentID(contentID);
-			rela.setContentType(contenType);
+			rela.setContentType(contentType);
 			DAOSet<ZCDimensionContentRela> relaSet = rela.query();
 			if(!ObjectUtil.empty(relaSet)&&relaSet.size()>0) {
 				Mapx<String, Object> map=new Mapx<String, Object>();
@@ -167,9 +167,9 @@ public class DimensionCatalogBL {
 	 * Concatenates every linked catalog name with no separator into one analyzed field. Returns
 	 * null when none match.
 	 */
-	public static Mapx<String, Object> getContentDimCatalog(long contentID,String contenType) {
-		if(contentID>0 && !StringUtil.isNull(contenType)) {
-			Q qb = new Q("Select DC.Name from ZCDimensionCatalog DC,ZCDimensionContentRela DR where DC.ID=DR.DimensionCatalogID and DR.ContentID=? and DR.ContentType=?", contentID,contenType);
+	public static Mapx<String, Object> getContentDimCatalog(long contentID,String contentType) {
+		if(contentID>0 && !StringUtil.isNull(contentType)) {
+			Q qb = new Q("Select DC.Name from ZCDimensionCatalog DC,ZCDimensionContentRela DR where DC.ID=DR.DimensionCatalogID and DR.ContentID=? and DR.ContentType=?", contentID,contentType);
 			DataTable dt = qb.executeDataTable();
 			if(!ObjectUtil.empty(dt) && dt.getRowCount() >0) {
 				Mapx<String, Object> map=new Mapx<String, Object>();

@@ -60,7 +60,7 @@ public class DimCatalogTag extends AbstractListTag {
 	public void prepareData() throws TemplateRuntimeException, ExpressionException {
 		item = "DimCatalog";
 
-		long SiteID = context.evalLong("Site.ID");
+		long siteID = context.evalLong("Site.ID");
 
 		/* 根据站点和维度编码获取维度分类列表 */
 		if (StringUtil.isNull(dimCode)) {
@@ -69,7 +69,7 @@ public class DimCatalogTag extends AbstractListTag {
 
 		ZCDimension dim = new ZCDimension();
 		dim.setCode(dimCode);
-		dim.setSiteID(SiteID);
+		dim.setSiteID(siteID);
 		DAOSet<ZCDimension> dims = dim.query();
 		if (ObjectUtil.empty(dims) || dims.size() <= 0) {
 			return;
@@ -77,7 +77,7 @@ public class DimCatalogTag extends AbstractListTag {
 		dim = dims.get(0);
 
 		Q qb = new Q(
-				"select * from ZCDimensionCatalog where VisibleFlag='Y' and SiteID=? and DimensionID=?", SiteID, dim.getID());
+				"select * from ZCDimensionCatalog where VisibleFlag='Y' and SiteID=? and DimensionID=?", siteID, dim.getID());
 		if ("Root".equalsIgnoreCase(level)) {
 			qb.append(" and ParentID=0");
 		} else {
@@ -112,14 +112,14 @@ public class DimCatalogTag extends AbstractListTag {
 		if (ObjectUtil.notEmpty(condition)) {
 			qb.append(" and ").append(condition);
 		}
-		String orderfiled = attributes.getString("orderby");
-		if (StringUtil.isNotEmpty(orderfiled) && ORDER_COLUMNS.matcher(orderfiled.trim()).matches()) {
-			orderfiled = orderfiled.trim();
+		String orderField = attributes.getString("orderby");
+		if (StringUtil.isNotEmpty(orderField) && ORDER_COLUMNS.matcher(orderField.trim()).matches()) {
+			orderField = orderField.trim();
 			String ordertype = "asc";
 			if ("desc".equalsIgnoreCase(attributes.getString("orderflag"))) {
 				ordertype = "desc";
 			}
-			qb.append(" order by " + orderfiled + " " + ordertype);
+			qb.append(" order by " + orderField + " " + ordertype);
 		}
 
 		pageTotal = (int) DBUtil.getCount(qb);

@@ -65,21 +65,21 @@ public class DimPositionTag extends SimpleTag {
 
 		if (catalog != 0) {
 			ZCDimensionCatalog schema = DimensionCatalogUtil.getCatalogByID(catalog);
-			StringBuilder postion = new StringBuilder();
+			StringBuilder position = new StringBuilder();
 			if (home) {
-				postion.append("<a class='postion' href='");
+				position.append("<a class='postion' href='");
 				if (context.isPreview()) {
-					postion.append(context.eval("FrontAppContext")).append("site/preview?ID=")
+					position.append(context.eval("FrontAppContext")).append("site/preview?ID=")
 							.append(context.eval("Site.ID"));
 				} else {
-					postion.append(context.eval("Prefix"));
+					position.append(context.eval("Prefix"));
 				}
 				homeName = StringUtil.isEmpty(homeName) ? Lang.get(context.eval("Site.Language"), "Contentcore.Index")
 						: homeName;
-				postion.append("'>").append(homeName).append("</a>").append(spliter);
+				position.append("'>").append(homeName).append("</a>").append(spliter);
 			}
-			postion.append(getCatalogLink(schema));
-			pageContext.getOut().write(postion.toString());
+			position.append(getCatalogLink(schema));
+			pageContext.getOut().write(position.toString());
 		}
 		return 0;
 	}

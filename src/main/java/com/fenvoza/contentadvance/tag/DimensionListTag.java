@@ -31,13 +31,13 @@ public class DimensionListTag extends AbstractListTag {
 	public void prepareData() throws TemplateRuntimeException, ExpressionException {
 		item = "Dimension";
 
-		long SiteID = context.evalLong("Site.ID");
-		if (SiteID == 0) {
+		long siteID = context.evalLong("Site.ID");
+		if (siteID == 0) {
 			LogUtil.info("模板上下文中没有注册当前站点的信息,无法进行标签的解析!请检查模板的注册!");
 			data = new DataTable();
 			return;
 		}
-		Q qb = new Q("select * from ZCDimension where SiteID=?", SiteID);
+		Q qb = new Q("select * from ZCDimension where SiteID=?", siteID);
 		qb.append(" and IsOpen=?", "Y");
 		if (StringUtil.isNotNull(contentType)) {
 			qb.append(" and ContentType=?", contentType);

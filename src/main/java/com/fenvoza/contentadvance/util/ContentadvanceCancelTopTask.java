@@ -20,8 +20,8 @@ public class ContentadvanceCancelTopTask extends SystemTask {
         DAOSet<ZCDimensionContentRela> sets = new ZCDimensionContentRela().query(new Q(
             "where TopFlag>0 and TopDate<=?", now));
         if (sets != null && sets.size() > 0) {
-          for (ZCDimensionContentRela set : sets) {
-            set.setTopFlag(0L);
+          for (ZCDimensionContentRela rela : sets) {
+            rela.setTopFlag(0L);
           }
         }
         trans.update(sets);
