@@ -161,7 +161,7 @@ public class ContentAdvanceCoreDataUser extends AbstractCoreDataUser {
 					newInnerCode = ContentAdvanceBL.createCatalogInnerCode(null);
 				} else {
 					// Each level adds 6 characters: old code "000001000002" has parent "000001".
-					String parentInnerCode = oldInnerCode.substring(0, oldInnerCode.length() - 6);
+					String parentInnerCode = oldInnerCode.substring(0, oldInnerCode.length() - ContentAdvanceBL.innerCodeLength);
 					newInnerCode = ContentAdvanceBL.createCatalogInnerCode(catalogInnerCodes.get(parentInnerCode));
 				}
 				dr.set("ID", NoUtil.getMaxID("ZCDimenCatalogID", total));

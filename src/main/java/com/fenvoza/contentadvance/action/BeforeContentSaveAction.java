@@ -127,7 +127,7 @@ public class BeforeContentSaveAction extends BeforeContentSave {
 			ZCDimensionContentRela resDao = new ZCDimensionContentRela();
 			DAOSet<ZCDimensionContentRela> delSet = resDao.query(new Q(" where ContentID=? and ContentType=? and SiteID=?", content.getID(),content.getContentTypeID(),SiteBL.getCurrentSite()));
 			tran.add(delSet,3);
-			tran.add(relaSet,1);
+			tran.add(relaSet,Transaction.INSERT);
 		}
     }
 

@@ -309,7 +309,7 @@ public class ContentAdvanceBL {
 			catalog.setSiteID(site.getID());
 			catalog.setTreeLevel(treeLevel);
 			parentID = 0;
-			trans.add(site, 2);
+			trans.add(site, Transaction.UPDATE);
 		} else {
 			treeLevel = (int) parent.getTreeLevel() + 1;
 			catalog.setParentID(parent.getID());
@@ -318,7 +318,7 @@ public class ContentAdvanceBL {
 			// The parent gains a child and can no longer be a leaf.
 			parent.setChildCount(parent.getChildCount() + 1);
 			parent.setIsLeaf(0);
-			trans.add(parent, 2);
+			trans.add(parent, Transaction.UPDATE);
 		}
 		// 返回地址
 		String url = dc.getString("URL");
@@ -367,7 +367,7 @@ public class ContentAdvanceBL {
 		// 为其他节点orderFlag+1
 		trans.add(new Q("update ZCDimensionCatalog set orderflag=orderflag+1 where orderflag>? and DimensionID=?",
 				orderFlag, dimensionID));
-		trans.add(catalog, 1);
+		trans.add(catalog, Transaction.INSERT);
 		return catalog;
 
 	}
@@ -480,7 +480,7 @@ public class ContentAdvanceBL {
 			topCatalog.fill();
 			// The same topCatalog object is queued, so child count changes made to it in the loop
 			// are what gets saved.
-			action.add(topCatalog, 2);
+			action.add(topCatalog, Transaction.UPDATE);
 			// 将同父原下数据后移;
 			orderFlag = getCatalogOrderFlag(parentID, dimensionID);
 		} else {

@@ -144,8 +144,8 @@ public class DimensionCatalogBL {
 						// Ancestors are each full 6-character prefix. Example: ",000001000002,"
 						// becomes ",000001000002,000001,". Trailing characters short of 6 add
 						// nothing.
-						for (int i = 1; i*6 <= length; i++) {
-							String substring = code.substring(0, i*6);
+						for (int i = 1; i*ContentAdvanceBL.innerCodeLength <= length; i++) {
+							String substring = code.substring(0, i*ContentAdvanceBL.innerCodeLength);
 							if(sb.indexOf(","+substring+",")<0) {
 								sb.append(substring);
 								sb.append(",");

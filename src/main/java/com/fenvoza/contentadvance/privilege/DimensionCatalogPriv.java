@@ -23,16 +23,15 @@ public class DimensionCatalogPriv extends AbstractMenuPriv {
 	public static final String EditDimCatalog = "DimensionCatalogManage.DimCatalog.Edit";
 
 	public DimensionCatalogPriv() {
-		super("DimensionCatalogManage", (String) null);
-		// These literals repeat the constants above, so changing one requires changing the other.
-		this.addItem("DimensionCatalogManage.Contents.Add", "@{Contentadvance.AddContents}");
-		this.addItem("DimensionCatalogManage.Contents.Edit", "@{Contentadvance.ContentSort}");
-		this.addItem("DimensionCatalogManage.Contents.Delete", "@{Contentadvance.ContentDelete}");
-		this.addItem("DimensionCatalogManage.DimCatalogs.Publish", "@{Contentadvance.CatalogPublish}");
-		this.addItem("DimensionCatalogManage.DimCatalogs.Clear", "@{Contentadvance.CatalogClean}");
-		this.addItem("DimensionCatalogManage.DimCatalogs.Save", "@{Contentadvance.CatalogSave}");
-		this.addItem("DimensionCatalogManage.DimCatalog.Add", "@{Contentadvance.AddDimensionCatalog}");
-		this.addItem("DimensionCatalogManage.DimCatalog.Delete", "@{Contentadvance.CatalogDelete}");
-		this.addItem("DimensionCatalogManage.DimCatalog.Edit", "@{Contentadvance.CatalogEdit}");
+		super(MenuID, (String) null);
+		this.addItem(AddContents, "@{Contentadvance.AddContents}");
+		this.addItem(EditContents, "@{Contentadvance.ContentSort}");
+		this.addItem(DeleteContents, "@{Contentadvance.ContentDelete}");
+		this.addItem(Publish, "@{Contentadvance.CatalogPublish}");
+		this.addItem(Clear, "@{Contentadvance.CatalogClean}");
+		this.addItem(SaveDimCatalog, "@{Contentadvance.CatalogSave}");
+		this.addItem(AddDimCatalog, "@{Contentadvance.AddDimensionCatalog}");
+		this.addItem(DeleteDimCatalog, "@{Contentadvance.CatalogDelete}");
+		this.addItem(EditDimCatalog, "@{Contentadvance.CatalogEdit}");
 	}
 }

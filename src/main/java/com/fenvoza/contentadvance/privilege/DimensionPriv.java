@@ -13,9 +13,9 @@ public class DimensionPriv extends AbstractMenuPriv {
 	public static final String Delete = "DimensionManage.Delete";
 
 	public DimensionPriv() {
-		super("DimensionManage", (String) null);
-		this.addItem("DimensionManage.Add", "@{Common.Add}");
-		this.addItem("DimensionManage.Edit", "@{Common.Edit}");
-		this.addItem("DimensionManage.Delete", "@{Common.Delete}");
+		super(MenuID, (String) null);
+		this.addItem(Add, "@{Common.Add}");
+		this.addItem(Edit, "@{Common.Edit}");
+		this.addItem(Delete, "@{Common.Delete}");
 	}
 }

@@ -13,9 +13,9 @@ public class PublishPointPriv extends AbstractMenuPriv {
 	public static final String Delete = "ContentAdvance.PublishPoint.Delete";
 
 	public PublishPointPriv() {
-		super("ContentAdvance.PublishPoint", (String) null);
-		this.addItem("ContentAdvance.PublishPoint.Add", "@{Common.Add}");
-		this.addItem("ContentAdvance.PublishPoint.Save", "@{Common.Save}");
-		this.addItem("ContentAdvance.PublishPoint.Delete", "@{Common.Delete}");
+		super(MenuID, (String) null);
+		this.addItem(Add, "@{Common.Add}");
+		this.addItem(Save, "@{Common.Save}");
+		this.addItem(Delete, "@{Common.Delete}");
 	}
 }
