@@ -167,16 +167,14 @@ public class DimTagCatalogConditionProvider implements ITagCatalogConditionProvi
 		List<Long> idList = new ArrayList<>();
 		if (!ObjectUtil.empty(id)) {
 			String[] ids = StringUtil.splitEx(id, ",");
-			int length = ids.length;
 
-			for (int i = 0; i < length; ++i) {
-				String str = ids[i];
-				if (str.indexOf("${") != -1) {
-					str = context.eval(str);
+			for (String idPart : ids) {
+				if (idPart.indexOf("${") != -1) {
+					idPart = context.eval(idPart);
 				}
 
-				if (NumberUtil.isLong(str)) {
-					idList.add(Long.valueOf(str));
+				if (NumberUtil.isLong(idPart)) {
+					idList.add(Long.valueOf(idPart));
 				}
 			}
 
@@ -187,10 +185,8 @@ public class DimTagCatalogConditionProvider implements ITagCatalogConditionProvi
 
 		if (ObjectUtil.notEmpty(name)) {
 			String[] names = StringUtil.splitEx(name, ",");
-			int length = names.length;
 
-			for (int i = 0; i < length; ++i) {
-				String namePart = names[i];
+			for (String namePart : names) {
 				if (namePart.indexOf("${") != -1) {
 					namePart = context.eval(namePart);
 				}
@@ -202,10 +198,8 @@ public class DimTagCatalogConditionProvider implements ITagCatalogConditionProvi
 			}
 		} else if (ObjectUtil.notEmpty(alias)) {
 			String[] aliases = StringUtil.splitEx(alias, ",");
-			int length = aliases.length;
 
-			for (int i = 0; i < length; ++i) {
-				String aliasPart = aliases[i];
+			for (String aliasPart : aliases) {
 				if (aliasPart.indexOf("${") != -1) {
 					aliasPart = context.eval(aliasPart);
 				}
