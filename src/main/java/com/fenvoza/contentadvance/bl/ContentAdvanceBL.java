@@ -557,12 +557,12 @@ public class ContentAdvanceBL {
 			if (StringUtil.isNotEmpty(pAlias)) {
 				alias = pAlias + "_" + alias;
 			}
-			int a = 1;
+			int aliasSuffix = 1;
 			// Keeps aliases unique within this batch. The counter is appended to the already
 			// changed alias, so "x" becomes "x1" and then "x12".
 			while (batchAliases.containsKey(alias)) {
-				alias = alias + String.valueOf(a);
-				a++;
+				alias = alias + String.valueOf(aliasSuffix);
+				aliasSuffix++;
 			}
 			batchAliases.put(alias, catalogName);
 			// The alias is then checked against existing catalogs of the site.
